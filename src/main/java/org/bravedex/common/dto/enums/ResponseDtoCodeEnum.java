@@ -1,0 +1,5 @@
+package org.bravedex.common.dto.enums;
+
+public enum ResponseDtoCodeEnum {
+  COMMUNICATION_BREAKDOWN
+}
