@@ -36,8 +36,8 @@ public class SsoExternalServiceImpl implements SsoExternalService {
   private String ssoBaseUrl;
   @Autowired
   private TransportService transportService;
-  private String ssoApiToken;
-  private boolean expired;
+  private volatile String ssoApiToken;
+  private volatile boolean expired;
 
   @PostConstruct
   public void register() {
